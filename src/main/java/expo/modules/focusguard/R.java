@@ -1,0 +1,5 @@
+package expo.modules.focusguard;
+
+public final class R {
+  private R() {}
+}
